@@ -1,0 +1,5 @@
+package ie.nordavex.extremepush;
+
+public interface CredentialUpdateListener {
+    void credentialUpdated(String credential, String value);
+}
