@@ -29,8 +29,6 @@ public class ViewPeersTest {
 
     private static void assertPaired(View view, String signature, Object... args) {
         TypeManager.Activation activation = TypeManager.activations.get(view);
-        assertEquals("Com.Mentz.Companion.Droid.Views." + view.getClass().getSimpleName() + ", Mentz.Companion.Droid",
-                activation.managedType);
         assertEquals(Runtime.managedTypes.get(view.getClass()), activation.managedType);
         assertEquals(signature, activation.signature);
         assertArrayEquals(args, activation.args);

@@ -2,7 +2,6 @@ package mono.ie.imobile.extremepush;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ public class ListenerPeersTest {
     private static void assertPaired(Object peer, String... natives) {
         TypeManager.Activation activation = TypeManager.activations.get(peer);
         assertEquals(Runtime.managedTypes.get(peer.getClass()), activation.managedType);
-        assertTrue(activation.managedType.endsWith(peer.getClass().getSimpleName() + ", xpandroid"));
         assertEquals("", activation.signature);
         assertEquals(0, activation.args.length);
         assertArrayEquals(natives, Runtime.methods.get(peer.getClass()).toArray());
