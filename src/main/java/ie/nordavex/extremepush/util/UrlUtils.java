@@ -35,10 +35,10 @@ public class UrlUtils {
         }
         try {
             JSONArray items = new JSONArray(carousel);
-            Integer index = currentIndexes.get(message.id);
             if (items.length() == 0) {
                 return message;
             }
+            Integer index = currentIndexes.get(message.id);
             index = Math.floorMod(index == null ? 0 : index, items.length());
             currentIndexes.put(message.id, index);
             message.deeplink = items.getJSONObject(index).optString("deeplink", "null");
