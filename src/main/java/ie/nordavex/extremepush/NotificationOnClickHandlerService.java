@@ -165,6 +165,15 @@ public class NotificationOnClickHandlerService extends Service {
                                     }
                                 }
                                 if (!TextUtils.isEmpty(activityToRun)) {
+                                    try {
+                                        Set<String> activities = SharedPrefUtils.getNotificationWhitelist(this);
+                                        String defaultAct = SharedPrefUtils.getNotificationDefaultActivity(this);
+                                        if (activities!= null && (activities.size()> 0 && (!activities.contains(activityToRun) && !TextUtils.isEmpty(defaultAct)))) {
+                                            activityToRun = defaultAct;
+                                        }
+                                    } catch (Exception ex) {
+                                        LogEventsUtils.sendLogErrorMessage(TAG, ex);
+                                    }
                                     intentToSave = new Intent();
                                     intentToSave.putExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_clicked", clickedButtonId);
                                     intentToSave.putExtra("ie.nordavex.extremepush.GCMIntenService.extras_push_message", message);

@@ -151,6 +151,10 @@ public class NotificationOnClickHandlerServiceTest {
         SharedPrefUtils.setNotificationWhitelist(app, Collections.singleton("com.example.app.Other"));
         SharedPrefUtils.setNotificationDefaultActivity(app, "com.example.app.Default");
         assertEquals("com.example.app.Default", opened(tap(message("9"), null)).getComponent().getClassName());
+
+        Message message = message("10", action("f2", null, "foreground"));
+        message.data.put("notifyintent", "android.app.Activity");
+        assertEquals("com.example.app.Default", opened(tap(message, "f2")).getComponent().getClassName());
     }
 
     @Test
