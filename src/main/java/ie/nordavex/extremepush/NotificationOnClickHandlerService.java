@@ -100,7 +100,6 @@ public class NotificationOnClickHandlerService extends Service {
                             }
                             if (!actions.get(i).deeplink.equals("null")) {
                                 LogEventsUtils.sendLogTextMessage(TAG, "type = deeplink");
-                                String deep_link = actions.get(i).deeplink;
                                 PushConnector.mPushConnector.handleDeeplink(actions.get(i).deeplink);
                                 openAnalytics = 1;
                                 openAnalytics2 = null;
@@ -193,7 +192,6 @@ public class NotificationOnClickHandlerService extends Service {
                                 reportedButtonId = clickedButtonId;
                             }
                             ConnectionManager.getInstance().hitAction(this, message.id, reportedButtonId, openAnalytics, openAnalytics2);
-                            PushConnector ec = PushConnector.mPushConnector;
                             if (null != url_intent) {
                                 startActivity(url_intent);
                             }
