@@ -113,9 +113,9 @@ public class NotificationOnClickHandlerService extends Service {
                                     if (jsonIntent.has("extraLong")) {
                                         JSONArray j = jsonIntent.getJSONArray("extraLong");
                                         for (int k = 0; k < j.length(); k++) {
-                                            Iterator itr = ((JSONObject) j.get(k)).keys();
+                                            Iterator<String> itr = ((JSONObject) j.get(k)).keys();
                                             while (itr.hasNext()) {
-                                                String key = (String) itr.next();
+                                                String key = itr.next();
                                                 intentToLaunch.putExtra(key, ((JSONObject) j.get(k)).getLong(key));
                                             }
                                         }
@@ -123,9 +123,9 @@ public class NotificationOnClickHandlerService extends Service {
                                     if (jsonIntent.has("extraString")) {
                                         JSONArray j = jsonIntent.getJSONArray("extraString");
                                         for (int k = 0; k < j.length(); k++) {
-                                            Iterator itr = ((JSONObject) j.get(k)).keys();
+                                            Iterator<String> itr = ((JSONObject) j.get(k)).keys();
                                             while (itr.hasNext()) {
-                                                String key = (String) itr.next();
+                                                String key = itr.next();
                                                 intentToLaunch.putExtra(key, ((JSONObject) j.get(k)).getString(key));
                                             }
                                         }
